@@ -47,12 +47,12 @@ public class PrepareTimerTest {
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
   }
 
-  /** The SoundPool behind a timer screen's first SoundManager, to see what it played. */
+  /** The SoundPool behind a SoundManager, to see what it played. */
   static SoundPool pool(SoundManager manager) {
     return ReflectionHelpers.getField(manager, "soundPool");
   }
 
-  private static OverallClass fragment(PrepareTimerActivity activity) {
+  static OverallClass fragment(SingleFragmentActivity activity) {
     return (OverallClass) activity.getSupportFragmentManager()
         .findFragmentById(R.id.fragmentContainer);
   }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.renlenia.intervalhittimer.PrepareTimerTest.fragment;
 import static pl.renlenia.intervalhittimer.PrepareTimerTest.pool;
 import static pl.renlenia.intervalhittimer.PrepareTimerTest.text;
 import static pl.renlenia.intervalhittimer.PrepareTimerTest.tick;
@@ -52,8 +53,7 @@ public class WorkRestTimerTest {
   @Test
   public void roundsAlternateWorkAndRestWithSounds() {
     start();
-    WorkRestTimerFragment fragment = (WorkRestTimerFragment) activity
-        .getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    OverallClass fragment = fragment(activity);
     ShadowSoundPool beeps = shadowOf(pool(fragment.soundManager));
     ShadowSoundPool gongs = shadowOf(pool(fragment.secondSoundManager));
 
