@@ -121,6 +121,8 @@ public class PrepareTimerFragment extends OverallClass {
   public void onResume() {
     super.onResume();
     isRunnableStop = false;
+    // A pause without a stop leaves the old tick posted; it is removed so only one chain runs.
+    handler.removeCallbacks(runnable);
     // A new Runnable is made on each resume and reschedules itself through updateTime.
     // isRunnableStop keeps an already posted run from ticking after stop.
     runnable = new Runnable() {

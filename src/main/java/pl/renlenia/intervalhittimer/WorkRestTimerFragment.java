@@ -178,6 +178,7 @@ public class WorkRestTimerFragment extends OverallClass
         // Counters are fields that survive stop and resume, so counting carries on from where it
         // stopped.
         isRunnableStop = false;
+        handler.removeCallbacks(runnable);      // a pause without a stop leaves the old tick posted
 
         runnable = new Runnable()
         {

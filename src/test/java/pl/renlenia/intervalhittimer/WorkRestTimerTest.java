@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -28,11 +29,13 @@ import org.robolectric.shadows.ShadowSoundPool;
 public class WorkRestTimerTest {
 
   private WorkRestTimerActivity activity;
+  private ActivityController<WorkRestTimerActivity> controller;
 
   private WorkRestTimerActivity start() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkRestTimerActivity.class)
         .putExtra(WOKR_TIME, 3).putExtra(REST_TIME, 2).putExtra(ROUNDS_COUNT, 2);
-    return activity = Robolectric.buildActivity(WorkRestTimerActivity.class, intent).setup().get();
+    controller = Robolectric.buildActivity(WorkRestTimerActivity.class, intent).setup();
+    return activity = controller.get();
   }
 
   private String screen() {
@@ -65,6 +68,13 @@ public class WorkRestTimerTest {
     assertEquals("Rest 2 1/2, Rest 1 1/2, Rest 0 1/2, Work 3 2/2", run(3));
     assertEquals(3, beeps.getResourcePlaybacks(R.raw.beep1).size());
     assertEquals(1, gongs.getResourcePlaybacks(R.raw.gong3).size());
+  }
+
+  @Test
+  public void pauseAndResumeStillCountOncePerSecond() {
+    start();
+    controller.pause().resume();
+    assertEquals("Work 2 1/2, Work 1 1/2, Work 0 1/2", run(2));
   }
 
   @Test
