@@ -1,5 +1,9 @@
 package pl.renlenia.intervalhittimer;
 
+import static pl.renlenia.intervalhittimer.Resources.ForIntents.REST_TIME;
+import static pl.renlenia.intervalhittimer.Resources.ForIntents.ROUNDS_COUNT;
+import static pl.renlenia.intervalhittimer.Resources.ForIntents.WOKR_TIME;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,13 +69,13 @@ public class WorkRestTimerFragment extends OverallClass
         super.setSoundHandler();            // initialize events for sound button
         super.setPauseHandler();            // initialize events for pause button
 
-        stringRoundCount =  currentRound + "/" + String.valueOf( intent.getIntExtra("pl.renlenia.intervalhittimer.ROUNDS_COUNT",0));    // rounds counting
+        stringRoundCount =  currentRound + "/" + String.valueOf( intent.getIntExtra(ROUNDS_COUNT,0));    // rounds counting
         roundCounterTextView.setText(stringRoundCount);     // setting current and all Roundcount to the texview for Roundcount
 
-        timeWork = intent.getIntExtra("pl.renlenia.intervalhittimer.WORK_TIME",0);            // getting working time from intent
+        timeWork = intent.getIntExtra(WOKR_TIME,0);            // getting working time from intent
 
         timeForWorkRestTextView.setText(String.valueOf(timeWork));                                     // setting time for work
-        timeRest = intent.getIntExtra("pl.renlenia.intervalhittimer.REST_TIME",0);            // getting resting time from intent
+        timeRest = intent.getIntExtra(REST_TIME,0);            // getting resting time from intent
 
         return  view;
     }
@@ -90,14 +94,14 @@ public class WorkRestTimerFragment extends OverallClass
             if(currentTimeWork >= 0)     // Work
             {
                 workRestTextView.setText(R.string.work);         // setting work string
-                roundCounterTextView.setText(String.valueOf(currentRound) + "/" +String.valueOf(intent.getIntExtra("pl.renlenia.intervalhittimer.ROUNDS_COUNT",0)));
+                roundCounterTextView.setText(String.valueOf(currentRound) + "/" +String.valueOf(intent.getIntExtra(ROUNDS_COUNT,0)));
                 currentTimeWork =  timeWork - baseZeroTime;                        // remaining work time
                 timeForWorkRestTextView.setText(String.valueOf(currentTimeWork));        // writing currentTimeWork into textView
                 baseZeroTime++;                                     // increase for further working
 
                 // A missing ROUNDS_COUNT extra reads as 0, which currentRound never equals, so the
                 // dialog never shows then.
-                if ( currentRound == intent.getIntExtra("pl.renlenia.intervalhittimer.ROUNDS_COUNT",0) && currentTimeWork == 0)      // end of last round
+                if ( currentRound == intent.getIntExtra(ROUNDS_COUNT,0) && currentTimeWork == 0)      // end of last round
                 {
                     createDialog();         // creating dialog box
                     // Stops counting, but the tick below is still posted every second.
