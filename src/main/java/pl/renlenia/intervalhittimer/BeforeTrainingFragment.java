@@ -3,7 +3,7 @@ package pl.renlenia.intervalhittimer;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.PREPARATION_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.REST_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.ROUNDS_COUNT;
-import static pl.renlenia.intervalhittimer.Resources.ForIntents.WOKR_TIME;
+import static pl.renlenia.intervalhittimer.Resources.ForIntents.WORK_TIME;
 import static pl.renlenia.intervalhittimer.Resources.Preferences.FIRST_TIME_PREF;
 import static pl.renlenia.intervalhittimer.Resources.Preferences.SAVE_PREPER;
 import static pl.renlenia.intervalhittimer.Resources.Preferences.SAVE_REST;
@@ -79,7 +79,7 @@ public class BeforeTrainingFragment extends Fragment {
                         && preparationEditText.length() != 0 && roundsCountEditText.length() != 0) {
 
                     // These extra keys must match the ones PrepareTimerFragment reads.
-                    intent.putExtra(WOKR_TIME,
+                    intent.putExtra(WORK_TIME,
                             Integer.parseInt(workTimeEditText.getText().toString()));
                     intent.putExtra(REST_TIME, Integer.parseInt(restTimeEditText.getText().toString()));
                     intent.putExtra(PREPARATION_TIME,

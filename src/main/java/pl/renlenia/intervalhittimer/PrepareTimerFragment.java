@@ -3,7 +3,7 @@ package pl.renlenia.intervalhittimer;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.PREPARATION_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.REST_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.ROUNDS_COUNT;
-import static pl.renlenia.intervalhittimer.Resources.ForIntents.WOKR_TIME;
+import static pl.renlenia.intervalhittimer.Resources.ForIntents.WORK_TIME;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,7 +99,7 @@ public class PrepareTimerFragment extends OverallClass {
       }
       Intent intent1 = new Intent(getActivity(), WorkRestTimerActivity.class);
       // Preparation time is not passed on.
-      intent1.putExtra(WOKR_TIME, intent.getIntExtra(WOKR_TIME, 0));
+      intent1.putExtra(WORK_TIME, intent.getIntExtra(WORK_TIME, 0));
       intent1.putExtra(REST_TIME, intent.getIntExtra(REST_TIME, 0));
       intent1.putExtra(ROUNDS_COUNT, intent.getIntExtra(ROUNDS_COUNT, 0));
       // now to other Activity

@@ -12,7 +12,7 @@ public class Resources {
   }
   
   public class ForIntents {
-    public static final String WOKR_TIME = "pl.renlenia.intervalhittimer.WORK_TIME";
+    public static final String WORK_TIME = "pl.renlenia.intervalhittimer.WORK_TIME";
     public static final String REST_TIME = "pl.renlenia.intervalhittimer.REST_TIME";
     public static final String PREPARATION_TIME = "pl.renlenia.intervalhittimer.PREPARATION_TIME";
     public static final String ROUNDS_COUNT = "pl.renlenia.intervalhittimer.ROUNDS_COUNT";

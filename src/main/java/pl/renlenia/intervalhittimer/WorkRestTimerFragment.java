@@ -2,7 +2,7 @@ package pl.renlenia.intervalhittimer;
 
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.REST_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.ROUNDS_COUNT;
-import static pl.renlenia.intervalhittimer.Resources.ForIntents.WOKR_TIME;
+import static pl.renlenia.intervalhittimer.Resources.ForIntents.WORK_TIME;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -72,7 +72,7 @@ public class WorkRestTimerFragment extends OverallClass
         stringRoundCount =  currentRound + "/" + String.valueOf( intent.getIntExtra(ROUNDS_COUNT,0));    // rounds counting
         roundCounterTextView.setText(stringRoundCount);     // setting current and all Roundcount to the texview for Roundcount
 
-        timeWork = intent.getIntExtra(WOKR_TIME,0);            // getting working time from intent
+        timeWork = intent.getIntExtra(WORK_TIME,0);            // getting working time from intent
 
         timeForWorkRestTextView.setText(String.valueOf(timeWork));                                     // setting time for work
         timeRest = intent.getIntExtra(REST_TIME,0);            // getting resting time from intent

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.PREPARATION_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.REST_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.ROUNDS_COUNT;
-import static pl.renlenia.intervalhittimer.Resources.ForIntents.WOKR_TIME;
+import static pl.renlenia.intervalhittimer.Resources.ForIntents.WORK_TIME;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -57,7 +57,7 @@ public class BeforeTrainingTest {
 
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertEquals(PrepareTimerActivity.class.getName(), started.getComponent().getClassName());
-    assertEquals(40, started.getIntExtra(WOKR_TIME, 0));
+    assertEquals(40, started.getIntExtra(WORK_TIME, 0));
     assertEquals(15, started.getIntExtra(REST_TIME, 0));
     assertEquals(5, started.getIntExtra(PREPARATION_TIME, 0));
     assertEquals(3, started.getIntExtra(ROUNDS_COUNT, 0));

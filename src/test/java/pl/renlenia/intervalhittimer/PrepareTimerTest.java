@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.PREPARATION_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.REST_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.ROUNDS_COUNT;
-import static pl.renlenia.intervalhittimer.Resources.ForIntents.WOKR_TIME;
+import static pl.renlenia.intervalhittimer.Resources.ForIntents.WORK_TIME;
 import static pl.renlenia.intervalhittimer.Resources.Preferences.SAVE_SOUND_STATE;
 
 import android.app.Activity;
@@ -30,7 +30,7 @@ public class PrepareTimerTest {
 
   private static PrepareTimerActivity start() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrepareTimerActivity.class)
-        .putExtra(WOKR_TIME, 20).putExtra(REST_TIME, 5)
+        .putExtra(WORK_TIME, 20).putExtra(REST_TIME, 5)
         .putExtra(PREPARATION_TIME, 3).putExtra(ROUNDS_COUNT, 4);
     return Robolectric.buildActivity(PrepareTimerActivity.class, intent).setup().get();
   }
@@ -70,7 +70,7 @@ public class PrepareTimerTest {
     assertTrue(activity.isFinishing());
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(WorkRestTimerActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals(20, next.getIntExtra(WOKR_TIME, 0));
+    assertEquals(20, next.getIntExtra(WORK_TIME, 0));
     assertEquals(5, next.getIntExtra(REST_TIME, 0));
     assertEquals(4, next.getIntExtra(ROUNDS_COUNT, 0));
     assertFalse(next.hasExtra(PREPARATION_TIME));

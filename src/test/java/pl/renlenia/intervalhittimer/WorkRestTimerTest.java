@@ -11,7 +11,7 @@ import static pl.renlenia.intervalhittimer.PrepareTimerTest.text;
 import static pl.renlenia.intervalhittimer.PrepareTimerTest.tick;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.REST_TIME;
 import static pl.renlenia.intervalhittimer.Resources.ForIntents.ROUNDS_COUNT;
-import static pl.renlenia.intervalhittimer.Resources.ForIntents.WOKR_TIME;
+import static pl.renlenia.intervalhittimer.Resources.ForIntents.WORK_TIME;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -33,7 +33,7 @@ public class WorkRestTimerTest {
 
   private WorkRestTimerActivity start() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkRestTimerActivity.class)
-        .putExtra(WOKR_TIME, 3).putExtra(REST_TIME, 2).putExtra(ROUNDS_COUNT, 2);
+        .putExtra(WORK_TIME, 3).putExtra(REST_TIME, 2).putExtra(ROUNDS_COUNT, 2);
     controller = Robolectric.buildActivity(WorkRestTimerActivity.class, intent).setup();
     return activity = controller.get();
   }
