@@ -38,8 +38,8 @@ public class WorkRestTimerFragment extends OverallClass
 
         currentRound = 1;  // starting from first round
         handler = new Handler();  // initiating handler
-        soundManager = new SoundManager(WorkRestTimerFragment.super.getActivity());       // initiating sound manager
-        secondSoundManager = new SoundManager(WorkRestTimerFragment.super.getActivity(),R.raw.gong3);
+        soundManager = new SoundManager(getActivity());       // initiating sound manager
+        secondSoundManager = new SoundManager(getActivity(),R.raw.gong3);
         super.initVariables();      // setting variables
 
     }
@@ -144,7 +144,7 @@ public class WorkRestTimerFragment extends OverallClass
 
     public void createDialog()
     {
-        AlertDialog alerDialog = new AlertDialog.Builder(WorkRestTimerFragment.super.getActivity()).create();     // creating alert dialog box
+        AlertDialog alerDialog = new AlertDialog.Builder(getActivity()).create();     // creating alert dialog box
         alerDialog.setTitle("Great");
         alerDialog.setMessage("You have just done your training !");
         // Touching outside the dialog no longer dismisses it, so leaving the finished screen goes
@@ -158,7 +158,7 @@ public class WorkRestTimerFragment extends OverallClass
             {
                 dialog.dismiss();                                             // closing alertDialog box
                 getActivity().finish();                                                     // closing current activity
-                Intent intent1 = new Intent(WorkRestTimerFragment.super.getActivity(),StartingAppAcitivity.class);
+                Intent intent1 = new Intent(getActivity(),StartingAppAcitivity.class);
                 startActivity(intent1);
             }
         });
