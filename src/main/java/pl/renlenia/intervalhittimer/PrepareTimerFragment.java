@@ -28,7 +28,7 @@ public class PrepareTimerFragment extends OverallClass {
   private int      timePreparetion;
   private long     updatedTime;
   private long     baseZeroTime;
-  private long     deltaFromMilis;
+  private long     elapsedSeconds;
   private int      counter;
   private boolean  isRunnableStop;
 
@@ -79,11 +79,11 @@ public class PrepareTimerFragment extends OverallClass {
      */
     if (!isPauseOn) {
       // Elapsed is taken before incrementing, so the first tick shows the full preparation time.
-      // Paused ticks leave deltaFromMilis unchanged, which freezes the display.
-      deltaFromMilis = updatedTime - baseZeroTime;
+      // Paused ticks leave elapsedSeconds unchanged, which freezes the display.
+      elapsedSeconds = updatedTime - baseZeroTime;
       updatedTime = updatedTime + 1;
     }
-    counter = timePreparetion - (int) deltaFromMilis;
+    counter = timePreparetion - (int) elapsedSeconds;
     timePreparetionTextView.setText(String.valueOf(counter));
     // Counter reaches -1 only after 0 has been shown for one tick. With 10 seconds of preparation
     // this happens on the twelfth tick.
